@@ -293,7 +293,7 @@ public class SDK {
         String url = AFSDK.getInstance().getValue("Client_Url");
 
         StringRequest mPostRequest = new StringRequest(StringRequest.Method.POST, url
-                + "/check_sgin", new Response.Listener<String>() {
+                + "/check_sign", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 log("SDK_CheckSession---onResponse:" + response);

@@ -1,0 +1,8 @@
+// Stand-in for the Mi game-centre SDK, a sign-in service that can't be had here.
+package com.xiaomi.gamecenter.sdk;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+
+public interface OnLoginProcessListener {
+    void finishLoginProcess(int code, MiAccountInfo userInfo);
+}
