@@ -48,8 +48,9 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
-        if (mAppInfo == null || mLoginCode != 0) {
-            listener.finishLoginProcess(mAppInfo == null ? LOGIN_FAILED : mLoginCode, null);
+        int code = mAppInfo == null ? LOGIN_FAILED : mLoginCode;
+        if (code != 0) {
+            listener.finishLoginProcess(code, null);
             return;
         }
         String session = UUID.randomUUID().toString();
