@@ -67,7 +67,7 @@ public class SDK {
      * login. -18006 and -103 send nothing to the game. Any other code reports login failure with
      * 1003.
      */
-    private static OnLoginProcessListener logProcess = new OnLoginProcessListener() {
+    private static OnLoginProcessListener loginProcess = new OnLoginProcessListener() {
         public void finishLoginProcess(int code, MiAccountInfo userInfo) {
             log("finishLoginProcess：" + code);
             switch (code) {
@@ -209,7 +209,7 @@ public class SDK {
 
     public static void SDK_Login() {
         log("SDK_Login");
-        MiCommplatform.getInstance().miLogin((Activity) mContext, logProcess);
+        MiCommplatform.getInstance().miLogin((Activity) mContext, loginProcess);
 
     }
 
