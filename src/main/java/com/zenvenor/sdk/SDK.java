@@ -209,7 +209,7 @@ public class SDK {
 
     public static void SDK_Login() {
         log("SDK_Login");
-        MiCommplatform.getInstance().miLogin((Activity) mContext, loginProcess);
+        MiCommplatform.getInstance().miLogin(mActivity, loginProcess);
 
     }
 
@@ -358,7 +358,7 @@ public class SDK {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((Activity) mContext).finish();
+                mActivity.finish();
             }
         });
 
@@ -402,7 +402,7 @@ public class SDK {
         // never starts. Game_Charge_Money, Game_Charge_CoinType and Game_Charge_CoinNum must be
         // set before Fun_Charge is called.
         int charge_money_int = Integer.parseInt(pay_money_str);
-        int coin_type = Integer.valueOf(AFSDK.getInstance().getValue("Game_Charge_CoinType"));
+        int coin_type = Integer.parseInt(AFSDK.getInstance().getValue("Game_Charge_CoinType"));
         int charge_coinnum = Integer.parseInt(AFSDK.getInstance().getValue(
                 "Game_Charge_CoinNum"));
         String product_name = null;
@@ -439,7 +439,7 @@ public class SDK {
         miBuyInfo.setExtraInfo(mBundle);
         log("pay-miBuyInfo::"+miBuyInfo.toString());
         // The result is only shown as a toast; no AFSDK message code is sent for payment.
-        MiCommplatform.getInstance().miUniPay((Activity) mContext, miBuyInfo, new OnPayProcessListener() {
+        MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo, new OnPayProcessListener() {
             public void finishPayProcess(int code) {
                 switch (code) {
                     case 0:
